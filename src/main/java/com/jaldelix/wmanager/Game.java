@@ -107,6 +107,8 @@ public class Game extends GLTutorialBase {
 	boolean bSoundPlayed2 = false;
 	boolean levelup = false;
 	AudioManager audiom;
+	MediaPlayer mMenu;
+	MediaPlayer mComplete;
 	short uiCompletedCrates=0;
 	
 	public static final int SOUND_MUSIC = 1;
