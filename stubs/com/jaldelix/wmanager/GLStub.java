@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the device's GL10: no GPU can be had here. It hands out new names from
+ * glGenTextures and records each glDrawArrays with the texture bound at that moment and the four
+ * corners then in the vertex buffer; every other call does nothing.
+ */
+package com.jaldelix.wmanager;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class GLStub implements InvocationHandler {
+	
+	public static class Draw {
+		public final int texture;
+		public final float[] corners = new float[12];
+		
+		Draw(int texture, FloatBuffer vertices) {
+			this.texture = texture;
+			vertices.duplicate().position(0).get(corners);
+		}
+	}
+	
+	public final List<Draw> draws = new ArrayList<>();
+	public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, this);
+	int names = 0;
+	int bound = 0;
+	FloatBuffer vertices;
+	
+	@Override
+	public Object invoke(Object proxy, Method m, Object[] a) {
+		switch (m.getName()) {
+		case "glGenTextures":
+			int[] out = (int[]) a[1];
+			for (int i = 0; i < (Integer) a[0]; i++)
+				out[(Integer) a[2] + i] = ++names;
+			break;
+		case "glBindTexture":
+			bound = (Integer) a[1];
+			break;
+		case "glVertexPointer":
+			vertices = (FloatBuffer) a[3];
+			break;
+		case "glDrawArrays":
+			draws.add(new Draw(bound, vertices));
+			break;
+		}
+		return null;
+	}
+}
