@@ -75,6 +75,14 @@ public abstract class GameTestBase {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 	
+	/** Sends the key that pushes the level's one crate. Keys name screen directions, moves map axes. */
+	void push() {
+		int dx = game.aCrateBoxes[0].mapx - game.uiCharacterX;
+		int dy = game.aCrateBoxes[0].mapy - game.uiCharacterY;
+		key(dy == 1 ? KeyEvent.KEYCODE_DPAD_UP : dy == -1 ? KeyEvent.KEYCODE_DPAD_DOWN
+				: dx == -1 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
+	}
+	
 	/** A tap at percent of the view's width and height. */
 	void tap(double xPercent, double yPercent) {
 		float x = (float)(game.width * xPercent / 100);
