@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's GL10: no GPU can be had here. It hands out new names from
  * glGenTextures and records each glDrawArrays with the texture bound at that moment and the four
- * corners then in the vertex buffer; every other call does nothing.
+ * corners then in the vertex and texture coordinate buffers; every other call does nothing.
  */
 package com.jaldelix.wmanager;
 
@@ -19,10 +19,12 @@ public class GLStub implements InvocationHandler {
 	public static class Draw {
 		public final int texture;
 		public final float[] corners = new float[12];
+		public final float[] texCoords = new float[8];
 		
-		Draw(int texture, FloatBuffer vertices) {
+		Draw(int texture, FloatBuffer vertices, FloatBuffer texCoords) {
 			this.texture = texture;
 			vertices.duplicate().position(0).get(corners);
+			texCoords.duplicate().position(0).get(this.texCoords);
 		}
 	}
 	
@@ -31,6 +33,7 @@ public class GLStub implements InvocationHandler {
 	int names = 0;
 	int bound = 0;
 	FloatBuffer vertices;
+	FloatBuffer texCoords;
 	
 	@Override
 	public Object invoke(Object proxy, Method m, Object[] a) {
@@ -46,8 +49,11 @@ public class GLStub implements InvocationHandler {
 		case "glVertexPointer":
 			vertices = (FloatBuffer) a[3];
 			break;
+		case "glTexCoordPointer":
+			texCoords = (FloatBuffer) a[3];
+			break;
 		case "glDrawArrays":
-			draws.add(new Draw(bound, vertices));
+			draws.add(new Draw(bound, vertices, texCoords));
 			break;
 		}
 		return null;

@@ -1392,8 +1392,8 @@ public class Game extends GLTutorialBase {
 				texCoords[6] = 1;
 				texCoords[7] = 1;						
 				
-				cubeBuff.rewind();
-				cubeBuff.put(box);
+				texBuff.rewind();
+				texBuff.put(texCoords);
 				
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 			}
