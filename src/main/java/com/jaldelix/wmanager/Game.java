@@ -484,8 +484,9 @@ public class Game extends GLTutorialBase {
 		   		if (fileloop<uiNumberOfCrates-1)
 		   			map[Short.parseShort(result[4])][Short.parseShort(result[5])].index = fileloop;
 		   		
-		   		// A crate that starts on a site already counts as placed in the completion check.
-		   		if (map[Short.parseShort(result[4])][Short.parseShort(result[5])].type == TILE_SITE)
+		   		// A crate that starts on a site already counts as placed in the completion check;
+		   		// the character on a site does not.
+		   		if (fileloop<uiNumberOfCrates-1 && map[Short.parseShort(result[4])][Short.parseShort(result[5])].type == TILE_SITE)
 		   			aCrateBoxes[fileloop].texture = TILE_CRATESITE;
 	   		}
 	   		

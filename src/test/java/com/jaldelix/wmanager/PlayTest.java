@@ -11,7 +11,11 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Level 1 in portrait: the character at map cell (1,3), the crate at (1,2), the site at (1,1),
@@ -164,6 +168,30 @@ public class PlayTest extends GameTestBase {
 		trackball(MotionEvent.ACTION_DOWN, 0, 0);
 		assertEquals(4, game.uiLevel);
 		assertEquals("100 4 1", config());
+	}
+	
+	@Test
+	public void aSiteUnderTheStartingCharacterStaysToBeFilled() throws Exception {
+		start("101 100 1");
+		// Level 101 is level 1 with a second site, under the character's starting cell (1,3).
+		String level = new String(activity.getAssets().open("LEVEL1.MAP").readAllBytes())
+				.replace("\n1\n2 0 2 2 1 1\n", "\n2\n2 0 2 2 1 1\n6 0 2 2 1 3\n");
+		File apk = File.createTempFile("level", ".apk");
+		apk.deleteOnExit();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+			zip.putNextEntry(new ZipEntry("assets/LEVEL101.MAP"));
+			zip.write(level.getBytes());
+		}
+		activity.getAssets().addAssetPath(apk.getPath());
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		push();
+		frame();
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		assertEquals(101, game.uiLevel);
+		assertEquals(2, game.uiNumberOfSites);
+		push();
+		frame();
+		assertEquals(Game.status_GAME, game.status);
 	}
 	
 	@Test
