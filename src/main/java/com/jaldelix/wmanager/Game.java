@@ -2303,6 +2303,7 @@ public class Game extends GLTutorialBase {
 					}
 					break;
 					
+				case status_END:
 				case status_MENU_CRED:
 					status = status_MENU;
 					menu = menu_PLAY;
