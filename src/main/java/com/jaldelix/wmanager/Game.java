@@ -1867,19 +1867,18 @@ public class Game extends GLTutorialBase {
 		
 		switch (action) 
 		{
-			// Press, release and cancel become synthetic key-ups. The numbers 22, 20 and 19 equal
-			// DPAD_RIGHT, DPAD_DOWN and DPAD_UP.
+			// Press, release and cancel become synthetic key-ups.
 			case MotionEvent.ACTION_DOWN:
 			{
-				KeyEvent ewent3 = new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_DPAD_RIGHT);
-				onKeyUp(22,ewent3);
+				KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_DPAD_RIGHT);
+				onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT,keyEvent);
 				break;
 			}
 			
 			case MotionEvent.ACTION_UP:
 			{
-				KeyEvent ewent2 = new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_DPAD_DOWN);
-				onKeyUp(20,ewent2);
+				KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_DPAD_DOWN);
+				onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN,keyEvent);
 				break;
 			}
 			
@@ -1979,8 +1978,8 @@ public class Game extends GLTutorialBase {
 			
 			case MotionEvent.ACTION_CANCEL:
 			{
-				KeyEvent ewent = new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_DPAD_UP);
-				onKeyUp(19,ewent);
+				KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_UP,KeyEvent.KEYCODE_DPAD_UP);
+				onKeyUp(KeyEvent.KEYCODE_DPAD_UP,keyEvent);
 				break;
 			}
 			
