@@ -119,7 +119,7 @@ public class Game extends GLTutorialBase {
 	char[] fullPath = new char[256];
 	
 	int uiCrateIndex = 8;
-	short uiCharacterIndex = 5;
+	short uiCharacterIndex = UPARROW;
 	
 	/**
 	 * uiCharacterX and uiCharacterY are the character's grid cell. The px fields hold its screen
@@ -143,7 +143,7 @@ public class Game extends GLTutorialBase {
 		
 		public MapElement()
 		{
-			type = 0;
+			type = TILE_GROUND;
 			index = 0;
 		}
 		
@@ -156,7 +156,7 @@ public class Game extends GLTutorialBase {
 	
 	/**
 	 * A crate or the character. x, y and z are world coordinates where one cell spans 2 units.
-	 * mapx and mapy are the grid cell. texture is 2 off a site, or TILE_CRATESITE on one.
+	 * mapx and mapy are the grid cell. texture is TILE_SITE off a site, or TILE_CRATESITE on one.
 	 */
 	class CrateElement
 	{
@@ -212,7 +212,7 @@ public class Game extends GLTutorialBase {
 	float matDiffuse[] = { 1.0f, 1.0f, 1.0f, 1.0f };
 
 	/**
-	 * Slot indices are fixed by init. Slot 13 is also reached through TILE_CRATESITE.
+	 * Slot indices are fixed by init.
 	 */
 	int[] texture = new int[20];	
 	
@@ -472,7 +472,7 @@ public class Game extends GLTutorialBase {
 		   		aCrateBoxes[fileloop].mapx = Short.parseShort(result[4]);
 		   		aCrateBoxes[fileloop].mapy = Short.parseShort(result[5]);
 		   		aCrateBoxes[fileloop].index = (short)fileloop;
-		   		aCrateBoxes[fileloop].texture = 2;
+		   		aCrateBoxes[fileloop].texture = TILE_SITE;
 			   		
 		   		// These are overwritten on every record, so the last record, the character, sets
 		   		// the starting cell.
@@ -799,9 +799,7 @@ public class Game extends GLTutorialBase {
 				gl.glEnable(GL10.GL_BLEND);
 				
 				gl.glBlendFunc(GL10.GL_DST_COLOR, GL10.GL_ZERO);
-				// TILE_CRATESITE is used here only for its value 13, the slot of the right-arrow
-				// mask.
-				gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[TILE_CRATESITE]);
+				gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[13]);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);						
 				
 				gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE);
@@ -849,7 +847,7 @@ public class Game extends GLTutorialBase {
 				gl.glEnable(GL10.GL_BLEND);
 				
 				gl.glBlendFunc(GL10.GL_DST_COLOR, GL10.GL_ZERO);
-				gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[TILE_CRATESITE]);
+				gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[13]);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);						
 				
 				gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE);
@@ -897,7 +895,7 @@ public class Game extends GLTutorialBase {
 				gl.glEnable(GL10.GL_BLEND);
 				
 				gl.glBlendFunc(GL10.GL_DST_COLOR, GL10.GL_ZERO);
-				gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[TILE_CRATESITE]);
+				gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[13]);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);						
 				
 				gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE);
@@ -944,7 +942,7 @@ public class Game extends GLTutorialBase {
 				gl.glEnable(GL10.GL_BLEND);
 				
 				gl.glBlendFunc(GL10.GL_DST_COLOR, GL10.GL_ZERO);
-				gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[TILE_CRATESITE]);
+				gl.glBindTexture(GL10.GL_TEXTURE_2D, texture[13]);
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);						
 				
 				gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE);
@@ -2612,10 +2610,10 @@ public class Game extends GLTutorialBase {
 					map[uiCharacterX-2][uiCharacterY].index = uiCrateIndex;
 					map[uiCharacterX-1][uiCharacterY].index = -1;
 					
-					// Texture 2 marks a crate off a site. The completion check counts only
+					// TILE_SITE marks a crate off a site. The completion check counts only
 					// TILE_CRATESITE, so pushing a crate off a site raises the outstanding count
 					// again.
-					aCrateBoxes[uiCrateIndex].texture = 2;
+					aCrateBoxes[uiCrateIndex].texture = TILE_SITE;
 					
 					aCrateBoxes[uiCrateIndex].mapx = (short)(uiCharacterX-2);
 					aCrateBoxes[uiCrateIndex].mapy = (short)(uiCharacterY);
@@ -2703,7 +2701,7 @@ public class Game extends GLTutorialBase {
 					
 					aCrateBoxes[uiCharacter].mapx = uiCharacterX;
 					aCrateBoxes[uiCharacter].mapy = (short)(uiCharacterY-1);
-					aCrateBoxes[uiCrateIndex].texture = 2;
+					aCrateBoxes[uiCrateIndex].texture = TILE_SITE;
 					aCrateBoxes[uiCrateIndex].x -= 2;
 					aCrateBoxes[uiCharacter].x -= 2;
 					uiCharacterY--;
@@ -2772,7 +2770,7 @@ public class Game extends GLTutorialBase {
 					map[uiCharacterX][uiCharacterY+2].index= uiCrateIndex;
 					map[uiCharacterX][uiCharacterY+1].index = -1;
 					aCrateBoxes[uiCrateIndex].mapy = (short)(uiCharacterY+2);
-					aCrateBoxes[uiCrateIndex].texture = 2;
+					aCrateBoxes[uiCrateIndex].texture = TILE_SITE;
 					
 					aCrateBoxes[uiCharacter].mapx = uiCharacterX;
 					aCrateBoxes[uiCharacter].mapy = (short)(uiCharacterY+1);				
@@ -2846,7 +2844,7 @@ public class Game extends GLTutorialBase {
 					uiCrateIndex = map[uiCharacterX+1][uiCharacterY].index;
 					map[uiCharacterX+2][uiCharacterY].index = uiCrateIndex;
 					map[uiCharacterX+1][uiCharacterY].index = -1;
-					aCrateBoxes[uiCrateIndex].texture = 2;
+					aCrateBoxes[uiCrateIndex].texture = TILE_SITE;
 					
 					aCrateBoxes[uiCrateIndex].mapx = (short)(uiCharacterX+2);
 					aCrateBoxes[uiCrateIndex].mapy = (short)(uiCharacterY);
