@@ -276,15 +276,12 @@ public class Game extends GLTutorialBase {
 	 */
 	void parseConfig()
 	{
-		char[] inputBuffer = new char[255];
 		try
 		{
 			FileInputStream fIn = getContext().openFileInput("Config.INI");
 			InputStreamReader isr = new InputStreamReader(fIn);
-			String data = new String(inputBuffer);		
-			String s = new String();
 	   		BufferedReader br = new BufferedReader(isr);
-	   		s= br.readLine();
+	   		String s= br.readLine();
 	   		Log.i("INFO: ",s);
 	   		String [] result = s.split("[ ]+");
 	   		// uiTotalLevels is set before the next log line reads result[1] and result[2]. A line
@@ -296,9 +293,8 @@ public class Game extends GLTutorialBase {
 	   		uiLevel = Byte.parseByte(result[1]);
 	   		Log.i("INFO: ",Byte.toString(uiLevel));	   		
 	   		
-	   		int temp = Integer.parseInt(result[2]);
 	   		// Any value other than 1 turns sound off.
-	   		if (temp==1)
+	   		if (Integer.parseInt(result[2])==1)
 	   			bSound = true;
 	   		else
 	   			bSound = false;
@@ -375,11 +371,9 @@ public class Game extends GLTutorialBase {
 		int fileloop;
 		try
 		{
-			Context ct = this.getContext();
-			AssetManager am = ct.getAssets();
-			String level = "LEVEL"+String.valueOf(plevel)+".MAP";
-			InputStream input = am.open(level.toString());
-		   	String s = new String();
+			AssetManager am = getContext().getAssets();
+			String level = "LEVEL"+plevel+".MAP";
+			InputStream input = am.open(level);
 		   	InputStreamReader isr = new InputStreamReader(input);
 	   		BufferedReader br = new BufferedReader(isr);
 
@@ -390,7 +384,7 @@ public class Game extends GLTutorialBase {
 	   		camViewY = Float.parseFloat(br.readLine());
 	   		camViewZ = Float.parseFloat(br.readLine());
 	   		
-	   		s = br.readLine();
+	   		String s = br.readLine();
 	   		
 	   		try
 	   		{
@@ -418,9 +412,8 @@ public class Game extends GLTutorialBase {
 	   		
 	   		for (fileloop=0;fileloop<uiNumberOfTiles;fileloop++)
 	   		{
-	   			String[] result = new String[10];	
 		   		// Ground records are three shorts that leave the grid untouched.
-		   		result = br.readLine().split("[ ]+");	
+		   		String[] result = br.readLine().split("[ ]+");	
 		   		aGroundTiles[fileloop][0] = Short.parseShort(result[0]);
 		   		aGroundTiles[fileloop][1] = Short.parseShort(result[1]);
 		   		aGroundTiles[fileloop][2] = Short.parseShort(result[2]);
@@ -430,12 +423,11 @@ public class Game extends GLTutorialBase {
 	   		
 	   		for (fileloop=0;fileloop<uiNumberOfStatic;fileloop++)
 	   		{
-	   			String[] result = new String[10];	
-		   		result = br.readLine().split("[ ]+");	
+		   		String[] result = br.readLine().split("[ ]+");	
 		   		aStaticTiles[fileloop][0] = Short.parseShort(result[0]);
 		   		// The second field may be written as a decimal. It is truncated, so "2.7" stores
 		   		// 2.
-		   		aStaticTiles[fileloop][1] = (short)(int)Float.parseFloat(result[1]);
+		   		aStaticTiles[fileloop][1] = (short)Float.parseFloat(result[1]);
 		   		aStaticTiles[fileloop][2] = Short.parseShort(result[2]);
 		   		// Fields 4 and 5 name the grid cell and must lie inside the width and height read
 		   		// above, because only those cells were created. Field 3 becomes that cell's tile
@@ -447,8 +439,7 @@ public class Game extends GLTutorialBase {
 	   	
 	   		for (fileloop=0;fileloop<uiNumberOfSites;fileloop++)
 	   		{
-	   			String[] result = new String[10];	
-		   		result = br.readLine().split("[ ]+");	
+		   		String[] result = br.readLine().split("[ ]+");	
 		   		aSiteTiles[fileloop][0] = Short.parseShort(result[0]);
 		   		aSiteTiles[fileloop][1] = Short.parseShort(result[1]);
 		   		aSiteTiles[fileloop][2] = Short.parseShort(result[2]);
@@ -461,8 +452,7 @@ public class Game extends GLTutorialBase {
 	   		
 	   		for (fileloop=0;fileloop<uiNumberOfCrates;fileloop++)
 	   		{
-	   			String[] result = new String[10];	
-		   		result = br.readLine().split("[ ]+");	
+		   		String[] result = br.readLine().split("[ ]+");	
 		   		// Field 3 is skipped for crates. aCrateBoxes holds 50 entries, and that count
 		   		// includes the character.
 		   		aCrateBoxes[fileloop] = new CrateElement();
@@ -2616,10 +2606,10 @@ public class Game extends GLTutorialBase {
 					aCrateBoxes[uiCrateIndex].texture = TILE_SITE;
 					
 					aCrateBoxes[uiCrateIndex].mapx = (short)(uiCharacterX-2);
-					aCrateBoxes[uiCrateIndex].mapy = (short)(uiCharacterY);
+					aCrateBoxes[uiCrateIndex].mapy = uiCharacterY;
 					
 					aCrateBoxes[uiCharacter].mapx = (short)(uiCharacterX-1);
-					aCrateBoxes[uiCharacter].mapy = (short)(uiCharacterY);
+					aCrateBoxes[uiCharacter].mapy = uiCharacterY;
 					
 					// One map cell is 2 world units, and map x maps to world z. A step toward
 					// lower map x is therefore z minus 2 for both the crate and the character.
@@ -2640,11 +2630,11 @@ public class Game extends GLTutorialBase {
 					map[uiCharacterX-1][uiCharacterY].index = -1;
 					
 					aCrateBoxes[uiCrateIndex].mapx = (short)(uiCharacterX-2);
-					aCrateBoxes[uiCrateIndex].mapy = (short)(uiCharacterY);
+					aCrateBoxes[uiCrateIndex].mapy = uiCharacterY;
 					aCrateBoxes[uiCrateIndex].texture = TILE_CRATESITE;
 					
 					aCrateBoxes[uiCharacter].mapx = (short)(uiCharacterX-1);
-					aCrateBoxes[uiCharacter].mapy = (short)(uiCharacterY);
+					aCrateBoxes[uiCharacter].mapy = uiCharacterY;
 					
 					aCrateBoxes[uiCrateIndex].z -= 2;
 					aCrateBoxes[uiCharacter].z -= 2;
@@ -2847,10 +2837,10 @@ public class Game extends GLTutorialBase {
 					aCrateBoxes[uiCrateIndex].texture = TILE_SITE;
 					
 					aCrateBoxes[uiCrateIndex].mapx = (short)(uiCharacterX+2);
-					aCrateBoxes[uiCrateIndex].mapy = (short)(uiCharacterY);
+					aCrateBoxes[uiCrateIndex].mapy = uiCharacterY;
 					
 					aCrateBoxes[uiCharacter].mapx = (short)(uiCharacterX+1);
-					aCrateBoxes[uiCharacter].mapy = (short)(uiCharacterY);
+					aCrateBoxes[uiCharacter].mapy = uiCharacterY;
 					aCrateBoxes[uiCrateIndex].z += 2;
 					aCrateBoxes[uiCharacter].z += 2;
 					
@@ -2865,11 +2855,11 @@ public class Game extends GLTutorialBase {
 					map[uiCharacterX+2][uiCharacterY].index = uiCrateIndex;
 					map[uiCharacterX+1][uiCharacterY].index = -1;
 					aCrateBoxes[uiCrateIndex].mapx = (short)(uiCharacterX+2);
-					aCrateBoxes[uiCrateIndex].mapy = (short)(uiCharacterY);
+					aCrateBoxes[uiCrateIndex].mapy = uiCharacterY;
 					aCrateBoxes[uiCrateIndex].texture = TILE_CRATESITE;
 					
 					aCrateBoxes[uiCharacter].mapx = (short)(uiCharacterX+1);
-					aCrateBoxes[uiCharacter].mapy = (short)(uiCharacterY);
+					aCrateBoxes[uiCharacter].mapy = uiCharacterY;
 					aCrateBoxes[uiCrateIndex].z += 2;
 					aCrateBoxes[uiCharacter].z += 2;
 					uiCharacterX++;
