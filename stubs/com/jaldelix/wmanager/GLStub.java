@@ -36,21 +36,21 @@ public class GLStub implements InvocationHandler {
 	FloatBuffer texCoords;
 	
 	@Override
-	public Object invoke(Object proxy, Method m, Object[] a) {
-		switch (m.getName()) {
+	public Object invoke(Object proxy, Method method, Object[] args) {
+		switch (method.getName()) {
 		case "glGenTextures":
-			int[] out = (int[]) a[1];
-			for (int i = 0; i < (Integer) a[0]; i++)
-				out[(Integer) a[2] + i] = ++names;
+			int[] out = (int[]) args[1];
+			for (int i = 0; i < (Integer) args[0]; i++)
+				out[(Integer) args[2] + i] = ++names;
 			break;
 		case "glBindTexture":
-			bound = (Integer) a[1];
+			bound = (Integer) args[1];
 			break;
 		case "glVertexPointer":
-			vertices = (FloatBuffer) a[3];
+			vertices = (FloatBuffer) args[3];
 			break;
 		case "glTexCoordPointer":
-			texCoords = (FloatBuffer) a[3];
+			texCoords = (FloatBuffer) args[3];
 			break;
 		case "glDrawArrays":
 			draws.add(new Draw(bound, vertices, texCoords));
